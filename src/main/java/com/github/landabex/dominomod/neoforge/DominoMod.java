@@ -6,6 +6,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * NeoForge Mod entrypoint for modId "dominomod".
@@ -24,6 +25,8 @@ public class DominoMod {
         // Register the BE renderer on the client side only.
         if (FMLEnvironment.getDist() == Dist.CLIENT) {
             modBus.addListener(NeoForgeClientSetup::onRegisterRenderers);
+            NeoForge.EVENT_BUS.addListener(NeoForgeClientSetup::onSubmitCustomGeometry);
+            NeoForge.EVENT_BUS.addListener(NeoForgeClientSetup::onExtractBlockOutline);
         }
     }
 }

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's PoseStack: a stack of transforms, on JOML's matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Matrix4f> poses = new ArrayDeque<>(List.of(new Matrix4f()));
+
+    public void pushPose() {
+        poses.push(new Matrix4f(poses.peek()));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(double x, double y, double z) {
+        poses.peek().translate((float) x, (float) y, (float) z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        poses.peek().rotate(rotation);
+    }
+
+    public Matrix4f pose() {
+        return poses.peek();
+    }
+}

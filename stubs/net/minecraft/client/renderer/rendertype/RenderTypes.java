@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's RenderTypes: the render types the mod draws with.
+package net.minecraft.client.renderer.rendertype;
+
+public final class RenderTypes {
+    private RenderTypes() {}
+
+    public static RenderType translucentMovingBlock() {
+        return new RenderType("translucent_moving_block");
+    }
+
+    public static RenderType cutoutMovingBlock() {
+        return new RenderType("cutout_moving_block");
+    }
+
+    public static RenderType lines() {
+        return new RenderType("lines");
+    }
+}

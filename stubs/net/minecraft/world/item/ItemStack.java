@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's ItemStack: here one of an item.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+
+    private final Item item;
+
+    public ItemStack(ItemLike item) {
+        this.item = item == null ? null : item.asItem();
+    }
+
+    public Item getItem() {
+        return item;
+    }
+}
