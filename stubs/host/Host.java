@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -148,10 +149,10 @@ public final class Host {
     }
 
     private static String read(String resource) {
-        try (InputStream in = Host.class.getResourceAsStream(resource)) {
+        try (InputStream in = Objects.requireNonNull(Host.class.getResourceAsStream(resource), resource)) {
             return new String(in.readAllBytes());
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("Cannot read " + resource, e);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
