@@ -48,7 +48,8 @@ public class Vec3 {
     }
 
     public double distanceTo(Vec3 v) {
-        return Math.sqrt(subtract(v).dot(subtract(v)));
+        Vec3 d = subtract(v);
+        return Math.sqrt(d.dot(d));
     }
 
     @Override
