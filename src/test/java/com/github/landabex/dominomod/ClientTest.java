@@ -30,7 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 to 15: the domino drawn turned and leaning, aimed at by its tilted box, outlined, and previewed. */
+/** The domino drawn turned and leaning, aimed at by its tilted box, outlined, and previewed. */
 class ClientTest {
     private static final BlockPos POS = new BlockPos(0, 1, 0);
     private final Minecraft minecraft = Minecraft.getInstance();

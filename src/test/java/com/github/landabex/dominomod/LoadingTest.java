@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 2, 3 and 16: loading on both loaders, the creative tab, every colour's resources. */
+/** Loading on both loaders, the creative tab, every colour's resources. */
 class LoadingTest {
     /** Every colour's block and item, the block entity type for all of them, and its renderer. */
     private static void assertRegistered(Host host) {

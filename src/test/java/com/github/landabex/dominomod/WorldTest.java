@@ -34,7 +34,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 11: dominoes placed, pushed, chained, stood up, dropped, shaped, turned and saved in a world. */
+/** Dominoes placed, pushed, chained, stood up, dropped, shaped, turned and saved in a world. */
 class WorldTest {
     private ServerLevel level;
     private Player player;
