@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -50,10 +49,10 @@ public final class ModRegistry {
         ModContent.TAB = helper.registerCreativeTab("domino_mod", () ->
                 CreativeModeTab.builder(CreativeModeTab.Row.TOP, 0)
                         .title(Component.translatable("itemGroup.dominomod"))
-                        .icon(() -> new ItemStack((ItemLike) ModContent.ITEMS.get(ICON_ID).get()))
+                        .icon(() -> new ItemStack(ModContent.ITEMS.get(ICON_ID).get()))
                         .displayItems((parameters, output) -> {
                             for (String id : DominoColors.IDS) {
-                                output.accept((ItemLike) ModContent.ITEMS.get(id).get());
+                                output.accept(ModContent.ITEMS.get(id).get());
                             }
                         })
                         .build());
