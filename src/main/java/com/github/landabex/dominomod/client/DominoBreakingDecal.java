@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockAndTintGetter;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -43,8 +42,7 @@ public final class DominoBreakingDecal {
         float tiltDegrees = 0.0f;
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level != null) {
-            BlockEntity blockEntity = minecraft.level.getBlockEntity(pos);
-            if (blockEntity instanceof DominoBlockEntity domino) {
+            if (minecraft.level.getBlockEntity(pos) instanceof DominoBlockEntity domino) {
                 tiltDegrees = DominoGeometry.leanDegrees(
                         state,
                         domino,

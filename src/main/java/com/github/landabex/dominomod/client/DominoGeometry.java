@@ -65,11 +65,10 @@ public final class DominoGeometry {
     }
 
     private static Vec3 transform(Vec3 p, double yaw, double lean) {
-        double hz = -HALF_Z;
         Vec3 q = p.subtract(0.5, 0, 0.5);
-        q = q.add(0, 0, -hz);
+        q = q.add(0, 0, HALF_Z);
         q = rotXneg(q, lean);
-        q = q.add(0, 0, hz);
+        q = q.add(0, 0, -HALF_Z);
         q = rotY(q, yaw);
         return q.add(0.5, 0, 0.5);
     }

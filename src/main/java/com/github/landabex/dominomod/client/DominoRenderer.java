@@ -20,7 +20,6 @@ import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -58,10 +57,9 @@ public class DominoRenderer implements BlockEntityRenderer<DominoBlockEntity, Do
         state.lean = DominoGeometry.leanDegrees(blockState, dom, pt);
 
         // block model: translucent models use the translucent moving-block render type, others cutout
-        BlockPos pos = dom.getBlockPos();
         state.model = Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(blockState);
         state.renderType = state.model.hasMaterialFlag(FLAG_TRANSLUCENT) ? RenderTypes.translucentMovingBlock() : RenderTypes.cutoutMovingBlock();
-        state.modelSeed = blockState.getSeed(pos);
+        state.modelSeed = blockState.getSeed(dom.getBlockPos());
     }
 
     @Override
