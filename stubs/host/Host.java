@@ -250,16 +250,16 @@ public final class Host {
     /** A stone floor from (x1, z1) to (x2, z2) at height 0. */
     public static ServerLevel floor(int x1, int z1, int x2, int z2) {
         ServerLevel level = new ServerLevel();
-        BlockPos.betweenClosed(new BlockPos(x1, 0, z1), new BlockPos(x2, 0, z2)).forEach(pos -> level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3));
+        BlockPos.betweenClosed(new BlockPos(x1, 0, z1), new BlockPos(x2, 0, z2)).forEach(pos -> level.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL));
         return level;
     }
 
     private void worldScene() {
         System.out.println("== World: a row of dominoes with one turn of 45 degrees and one step down; a creature walks into the first");
         ServerLevel level = floor(-1, -2, 4, 8);
-        level.setBlock(new BlockPos(3, 0, 7), Blocks.AIR.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(3, -1, 7), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(3, -3, 7), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(3, 0, 7), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(new BlockPos(3, -1, 7), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(new BlockPos(3, -3, 7), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         Player player = new Player(level, 0.5, 1, -2.5, 0, 0);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack((Item) get(Registries.ITEM, "white_domino")));
         List<BlockPos> row = List.of(new BlockPos(0, 1, 0), new BlockPos(0, 1, 1), new BlockPos(0, 1, 2), new BlockPos(0, 1, 3),

@@ -94,7 +94,7 @@ public class Level implements LevelReader, ScheduledTickAccess {
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /** Schedules a tick; a position already scheduled for that block keeps its first time. */

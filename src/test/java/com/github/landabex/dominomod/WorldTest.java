@@ -26,6 +26,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -80,7 +81,7 @@ class WorldTest {
         BlockPos pos = place(0, 1, 0, 100);
         assertEquals(12, rotation(pos));
         assertFalse(fallen(pos));
-        level.setBlock(new BlockPos(2, 2, 0), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(2, 2, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         Host.use(player, new BlockPos(2, 2, 0), Direction.SOUTH);
         Host.tick(level, 2);
         assertTrue(level.getBlockState(new BlockPos(2, 1, 1)).getBlock() instanceof DominoBlock);
@@ -96,7 +97,7 @@ class WorldTest {
         player.checkInsideBlocks();
         new Entity(level, 0.5, 1, 0.1).checkInsideBlocks();
         Level client = new Level(true);
-        client.setBlock(pos, level.getBlockState(pos), 3);
+        client.setBlock(pos, level.getBlockState(pos), Block.UPDATE_ALL);
         new LivingEntity(client, 0.5, 1, 0.1).checkInsideBlocks();
         assertFalse(fallen(pos) || client.getBlockState(pos).getValue(FALLEN));
         new LivingEntity(level, 0.5, 1, 0.1).checkInsideBlocks();
@@ -144,10 +145,10 @@ class WorldTest {
     private String aheadFalls(List<Integer> heights) {
         setUp();
         BlockState standing = ModContent.BLOCKS.get("red_domino").get().defaultBlockState();
-        level.setBlock(new BlockPos(3, 1, 0), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(3, 2, 0), standing, 3);
+        level.setBlock(new BlockPos(3, 1, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(new BlockPos(3, 2, 0), standing, Block.UPDATE_ALL);
         for (int h = -1; h <= 1; h++) {
-            level.setBlock(new BlockPos(3, 2 + h, 1), heights.contains(h) ? standing : Blocks.STONE.defaultBlockState(), 3);
+            level.setBlock(new BlockPos(3, 2 + h, 1), heights.contains(h) ? standing : Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         }
         topple(new BlockPos(3, 2, 0), 0);
         return heights.stream().filter(h -> fallen(new BlockPos(3, 2 + h, 1))).toList().toString();
@@ -180,7 +181,7 @@ class WorldTest {
         BlockPos pos = place(0, 1, 0, 0);
         place(0, 1, 1, 0);
         topple(pos, 0);
-        level.setBlock(new BlockPos(0, -2, 0), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(0, -2, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         level.removeBlock(pos.below(), false);
         Host.tick(level, 8);
         BlockPos landed = new BlockPos(0, -1, 0);
@@ -188,7 +189,7 @@ class WorldTest {
         assertEquals(0, domino(landed).getFallStartTime());
         assertEquals("block.wood.fall at " + landed, level.sounds.get(level.sounds.size() - 1));
         BlockPos bottom = new BlockPos(3, level.getMinY(), 3);
-        level.setBlock(bottom, level.getBlockState(landed), 3);
+        level.setBlock(bottom, level.getBlockState(landed), Block.UPDATE_ALL);
         Host.tick(level, 4);
         assertTrue(fallen(bottom));
     }

@@ -130,7 +130,7 @@ public class DominoBlock extends Block implements EntityBlock {
         }
         if (!level.isClientSide()) {
             // 向きはそのままで直立に戻し、ブロックエンティティの状態も初期化する。
-            level.setBlock(pos, state.setValue(FALLEN, Boolean.FALSE), 3);
+            level.setBlock(pos, state.setValue(FALLEN, Boolean.FALSE), UPDATE_ALL);
             if (level.getBlockEntity(pos) instanceof DominoBlockEntity domino) {
                 domino.reset();
             }
@@ -250,7 +250,7 @@ public class DominoBlock extends Block implements EntityBlock {
             restsOnNeighbor = domino.restsOnNeighbor();
         }
         level.removeBlock(pos, false);
-        level.setBlock(below, state, 3);
+        level.setBlock(below, state, UPDATE_ALL);
         if (level.getBlockEntity(below) instanceof DominoBlockEntity dst) {
             dst.restore(fallStartTime, restsOnNeighbor);
         }
@@ -276,7 +276,7 @@ public class DominoBlock extends Block implements EntityBlock {
         // 倒れる先にドミノがあれば、それに寄りかかった状態になる。
         boolean restsOnNeighbor = hasDominoAhead(level, pos, fallDir);
         BlockState next = state.setValue(ROTATION, fallDir).setValue(FALLEN, Boolean.TRUE);
-        level.setBlock(pos, next, 3);
+        level.setBlock(pos, next, UPDATE_ALL);
         if (level.getBlockEntity(pos) instanceof DominoBlockEntity domino) {
             // この game time を連鎖の時間窓の起点にする。
             domino.startFalling(level.getGameTime(), restsOnNeighbor);

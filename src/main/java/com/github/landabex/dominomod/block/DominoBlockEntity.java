@@ -8,6 +8,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -71,7 +72,7 @@ public class DominoBlockEntity extends BlockEntity {
         this.setChanged();
         if (this.level != null && !this.level.isClientSide()) {
             BlockState blockState = this.getBlockState();
-            this.level.sendBlockUpdated(this.worldPosition, blockState, blockState, 2);
+            this.level.sendBlockUpdated(this.worldPosition, blockState, blockState, Block.UPDATE_CLIENTS);
         }
     }
 
